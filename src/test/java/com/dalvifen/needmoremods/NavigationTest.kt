@@ -10,7 +10,6 @@ import com.dalvifen.needmoremods.activities.Preview
 import com.dalvifen.needmoremods.activities.Step1
 import com.dalvifen.needmoremods.activities.Step3
 import com.dalvifen.needmoremods.activities.Warning
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.ViewGroup
 import com.codemybrainsout.ratingdialog.RatingDialog
 import com.dalvifen.needmoremods.activities.Download
 import com.dalvifen.needmoremods.activities.Preview
 import com.dalvifen.needmoremods.activities.Step1
 import com.dalvifen.needmoremods.activities.Step3
 import com.dalvifen.needmoremods.activities.Warning
+import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,7 @@ class NavigationTest {
     @Test
     fun warningAndStep1GoOnOrBack() {
         val warning = open(Warning::class.java)
+        assertTrue(warning.findViewById<ViewGroup>(R.id.ad_view_container)?.getChildAt(0) is AdView)
         warning.click(R.id.button_next)
         val step1 = warning.opened<Step1>()
         step1.click(R.id.button_next)

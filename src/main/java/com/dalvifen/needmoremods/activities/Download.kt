@@ -192,12 +192,13 @@ class Download : AppCompatActivity() {
         fileUri?.also { uri ->
             showLoadingLayout()
             try {
-                val inputStream = assets.open(modFileName)
-                val outputStream = contentResolver.openOutputStream(uri, "wa")!!
-                // Copies the bundled asset byte for byte into the document the picker created.
-                inputStream.copyTo(outputStream)
-                inputStream.close()
-                outputStream.close()
+                assets.open(modFileName).use { inputStream ->
+                    contentResolver.openOutputStream(uri, "wa")!!.use { outputStream ->
+                        // Copies the bundled asset byte for byte into the document the picker
+                        // created.
+                        inputStream.copyTo(outputStream)
+                    }
+                }
                 showNotification()
                 hideLoadingLayout()
             } catch (e: IOException) {
@@ -243,7 +244,11 @@ class Download : AppCompatActivity() {
 
     private fun deleteCreatedFile() {
         fileUri?.also { uri ->
-            DocumentsContract.deleteDocument(contentResolver, uri)
+            try {
+                DocumentsContract.deleteDocument(contentResolver, uri)
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to delete: $uri", e)
+            }
         }
     }
 

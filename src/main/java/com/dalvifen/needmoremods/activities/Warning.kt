@@ -39,6 +39,7 @@ class Warning : AppCompatActivity() {
 
         binding = ActivityWarningBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        initAds()
 
 
         binding.buttonBack.setOnClickListener {

@@ -31,15 +31,15 @@ class Preview : AppCompatActivity() {
         display.getMetrics(outMetrics)
 
         val density = outMetrics.density
-        var adWith: Float
+        var adWidthPixels: Float
 
         if (binding.adViewContainer.width == 0) {
-            adWith = outMetrics.widthPixels.toFloat()
+            adWidthPixels = outMetrics.widthPixels.toFloat()
         } else {
-            adWith = binding.adViewContainer.width.toFloat()
+            adWidthPixels = binding.adViewContainer.width.toFloat()
         }
 
-        val adWidth = (adWith / density).toInt()
+        val adWidth = (adWidthPixels / density).toInt()
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
 

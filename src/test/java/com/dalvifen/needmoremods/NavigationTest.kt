@@ -1,5 +1,6 @@
 package com.dalvifen.needmoremods
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -27,9 +28,9 @@ class NavigationTest {
     fun previewOpensTheGuideAndTheWarning() {
         val preview = open(Preview::class.java)
         preview.click(R.id.button_how_to_install)
-        assertTrue(preview.opened<Step1>() is Step1)
+        assertTrue(preview.opened<Activity>() is Step1)
         preview.click(R.id.button_download)
-        assertTrue(preview.opened<Warning>() is Warning)
+        assertTrue(preview.opened<Activity>() is Warning)
     }
 
     @Test
@@ -57,7 +58,7 @@ class NavigationTest {
         warning.click(R.id.button_next)
         val step1 = warning.opened<Step1>()
         step1.click(R.id.button_next)
-        assertTrue(step1.opened<Step3>() is Step3)
+        assertTrue(step1.opened<Activity>() is Step3)
         for (screen in listOf(warning, step1)) {
             screen.click(R.id.button_back)
             assertTrue(screen.isFinishing)
@@ -69,7 +70,7 @@ class NavigationTest {
         val step3 = open(Step3::class.java)
         assertNull(ShadowDialog.getLatestDialog())
         step3.click(R.id.button_next)
-        assertTrue(step3.opened<Download>() is Download)
+        assertTrue(step3.opened<Activity>() is Download)
         step3.click(R.id.button_back)
         assertTrue(step3.isFinishing)
 
